@@ -5,12 +5,7 @@ import android.util.Log;
 
 import com.calronix.achilles.dataBean.SplashData;
 
-import imageload.ImageLoadTask;
-import imageload.ImageLoader;
-import imageload.ImageRequest;
-import imageload.ImageRequestManager;
-import imagetarget.FutureImageTarget;
-import imageutil.ThreadUtils;
+import com.bumptech.glide.Glide;
 
 public final class PreloadTask implements Runnable {
     public final SplashData.DataBean splashData;
@@ -30,19 +25,8 @@ public final class PreloadTask implements Runnable {
                     this.splashActivity.pickSplashToShow(splashData.getSplashdata(), this.splashActivity.currentIndex+1);
             Log.e("TAG", pickSplashToShow.getImg());
 
-            ImageRequestManager requestManager = ImageLoader.forView(splashActivity.splashImage);
-            ImageRequest request = new ImageRequest<>(requestManager.engine, requestManager, Bitmap.class, requestManager.context);
-            request.applyOptions(ImageRequestManager.BITMAP_OPTIONS);
-            request.model = pickSplashToShow.getImg();
-            request.modelSet = true;
-            FutureImageTarget target = new FutureImageTarget<>(request.requestContext.mainHandler);
-            // The load is started on the main thread; get() then waits for the bitmap here.
-            if (ThreadUtils.isBackgroundThread()) {
-                request.requestContext.mainHandler.post(new ImageLoadTask(request, target));
-            } else {
-                request.loadInto(target, target);
-            }
-            bitmapHolder[0] = (Bitmap) target.get();
+            // get() waits here, off the main thread, for the bitmap.
+            bitmapHolder[0] = Glide.with(splashActivity.splashImage).asBitmap().load(pickSplashToShow.getImg()).submit().get();
 
         } catch (Exception e) {
 

@@ -15,9 +15,10 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.cgame.vbeauty.R;
 import com.hug.common.base.BaseActivity;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import clickguard.GuardedClickListener;
-import permissioncheck.ContextPermissions;
-import permissionrequest.ActivityPermissions;
 
 /**
  * 提供下载新版本的功能，下载出错时提示并可继续下载。
@@ -62,7 +63,7 @@ public class UpdateActivity extends BaseActivity{
                             confirmButton.setText("继续下载");
                             downloadState = UPDATE_DIALOG;
 
-                            ToastUtils.a(msg);
+                            ToastUtils.showShort(msg);
                             break;
                         case 3:
                             downloadNumber.setText(Integer.parseInt(msg)+"%");
@@ -117,8 +118,8 @@ public class UpdateActivity extends BaseActivity{
                 if (downloadState == UPDATE_DIALOG) {
                     try {
 
-                        if (ContextPermissions.check(selfAlias, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                         ActivityPermissions.request(selfAlias, PERMISSIONS, 1);
+                        if (ContextCompat.checkSelfPermission(selfAlias, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                         ActivityCompat.requestPermissions(selfAlias, PERMISSIONS, 1);
                         }
                     }
                     catch (Exception e)
