@@ -182,7 +182,7 @@ public class SplashActivity extends AppCompatActivity  {
 
         ReportManager.getInstance();
         Request.Builder builder = new Request.Builder();
-        builder.url("http://config.example/spmh/defaultv2.json");
+        builder.url(PrefsHelper.getInstance().prefs.getString("configUrl", "http://config.example/spmh/defaultv2.json"));
         ReportManager.client.newCall(builder.build()).enqueue(callback);
         ReportManager.getInstance().report("page",MyApplication.appContext,"splash");
 
