@@ -1,0 +1,30 @@
+package com.calronix.achilles.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+/** A ViewPager that, once setNoScroll(true), does not swipe. */
+public class NoScrollViewPager extends ViewPager {
+    private boolean noScroll;
+
+    public NoScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setNoScroll(boolean noScroll) {
+        this.noScroll = noScroll;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return !noScroll && super.onTouchEvent(event);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return !noScroll && super.onInterceptTouchEvent(event);
+    }
+}

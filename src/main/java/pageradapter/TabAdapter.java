@@ -1,0 +1,4 @@
+package pageradapter;
+
+public class TabAdapter {
+}

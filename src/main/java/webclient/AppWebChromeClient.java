@@ -1,0 +1,6 @@
+package webclient;
+
+import android.webkit.WebChromeClient;
+
+public class AppWebChromeClient extends WebChromeClient {
+}
