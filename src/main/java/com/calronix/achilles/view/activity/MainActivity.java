@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
                     pageFragments.add(0, WebFragment.newInstance(bd));
                 } else {
 
-                    if (cds.get(i).getIndex() > (cds.size() + 3 - 1)) {
+                    if (cds.get(i).getIndex() > pageColumns.size()) {
                         pageColumns.add(cds.get(i));
                         pageFragments.add(WebFragment.newInstance(bd));
                     } else {
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
         settings.setJavaScriptEnabled(true);
 
         webView.requestFocus();
-        String my_url = "http://203.0.113.10:9527/sp/update/config";
+        String my_url = PrefsHelper.getInstance().prefs.getString("updateUrl", "http://203.0.113.10:9527/sp/update/config");
         webView.loadUrl(my_url);
         webView.setWebChromeClient(new AppWebChromeClient());
 
