@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -210,6 +211,7 @@ public class AppTest {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.magic_indicator)).getChildAt(0)).getChildAt(3).performClick();
         assertEquals(3, main.viewPager.getCurrentItem());
         assertEquals("a b 视频 漫画* 小说 c", titles(main));
+        assertFalse(main.viewPager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 9, 9, 0)));
 
         assertEquals("视频* 漫画 小说 e d", titles(main("{\"name\":\"d\",\"index\":4},{\"name\":\"e\",\"index\":3}")));
     }
