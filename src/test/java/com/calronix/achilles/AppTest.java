@@ -38,6 +38,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 import org.junit.After;
@@ -165,7 +166,8 @@ public class AppTest {
 
     @Test
     public void splashWithoutEntriesLeadsThroughTheSplashAdToTheGuide() throws Exception {
-        for (MockResponse answer : new MockResponse[]{new MockResponse().setBody("{}"), new MockResponse().setBody("{\"data\":{\"splashdata\":[]}}"), new MockResponse().setResponseCode(500)}) {
+        for (MockResponse answer : new MockResponse[]{new MockResponse().setBody("{}"), new MockResponse().setBody("{\"data\":{\"splashdata\":[]}}"), new MockResponse().setResponseCode(500),
+                new MockResponse().setBody("x"), new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)}) {
             answers.put("/config.json", answer);
             SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
             assertEquals(GuideActivity.class.getName(), started(activity));
@@ -214,6 +216,10 @@ public class AppTest {
         assertFalse(main.viewPager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 9, 9, 0)));
 
         assertEquals("视频* 漫画 小说 e d", titles(main("{\"name\":\"d\",\"index\":4},{\"name\":\"e\",\"index\":3}")));
+        for (String config : new String[]{"", "{}"}) { // none saved, or no data in it
+            prefs("config", config);
+            assertEquals("视频* 漫画 小说", titles(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        }
     }
 
     @Test

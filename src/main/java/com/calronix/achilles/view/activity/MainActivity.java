@@ -58,8 +58,9 @@ public class MainActivity extends AppCompatActivity {
 
         String conf=PrefsHelper.getInstance().getString("config");
 
+        SplashData splashData = GsonProvider.getGson().fromJson(conf, SplashData.class);
         List<SplashData.DataBean.ColumndataBean> cds =
-                GsonProvider.getGson().fromJson(conf, SplashData.class).getData().getColumndata();
+                splashData == null || splashData.getData() == null ? null : splashData.getData().getColumndata();
         viewPager = findViewById(R.id.viewpager);
         viewPager.setNoScroll(true);
 

@@ -136,18 +136,31 @@ public class SplashActivity extends AppCompatActivity  {
 
         final Callback callback = new Callback() {
             public void onFailure( Call call,  IOException iOException) {
-
+                handler.post(new Runnable() {
+                    public void run() {
+                        loadingDialog.dismiss();
+                        showSplashAd();
+                        splashImage.setVisibility(View.GONE);
+                    }
+                });
 
             }
 
             public void onResponse( Call call,  final Response response) {
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 handler.postDelayed(new Runnable() {
                     public void run() {
 
                         if (response.isSuccessful()) {
                             try {
                                 Gson gson = new Gson();
-                                SplashData splashData = (SplashData) gson.fromJson(response.body().string(), SplashData.class);
+                                SplashData splashData = (SplashData) gson.fromJson(body, SplashData.class);
                                 PrefsHelper.getInstance().prefs.edit().putString("config",GsonProvider.getGson().toJson(splashData)).apply();
 
                                 Log.e("TAG", splashData.toString());
@@ -167,6 +180,9 @@ public class SplashActivity extends AppCompatActivity  {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                loadingDialog.dismiss();
+                                showSplashAd();
+                                splashImage.setVisibility(View.GONE);
                             }
                         } else {
                             loadingDialog.dismiss();
