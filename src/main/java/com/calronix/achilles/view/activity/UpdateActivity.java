@@ -47,6 +47,7 @@ public class UpdateActivity extends BaseActivity{
     private int UPDATE_DOWNLOADING = 2;
 
     public UpdateActivity selfRef,selfAlias;
+    public boolean bound;
 
     public class UpdateServiceConnection implements ServiceConnection {
         @Override
@@ -141,6 +142,7 @@ public class UpdateActivity extends BaseActivity{
                     confirmButton.setVisibility(View.GONE);
 
                     bindService(new Intent(selfRef, UpdateService.class), UpdateActivity.this.serviceConnection, Service.BIND_AUTO_CREATE);
+                    bound = true;
                     startService(new Intent(selfRef, UpdateService.class));
 
                 } else {
@@ -153,7 +155,7 @@ public class UpdateActivity extends BaseActivity{
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (bound) unbindService(serviceConnection);
     }
 
     @Override
@@ -163,7 +165,7 @@ public class UpdateActivity extends BaseActivity{
         {
             return true;
         }
-    return true;
+    return super.onKeyDown(i, keyEvent);
     }
 
     public UpdateServiceConnection serviceConnection = new UpdateServiceConnection();
