@@ -68,7 +68,7 @@ public class GuideActivity extends AppCompatActivity  {
             int i = message.what;
 
             if (i == 2) {
-                if (toastCount > 5) {
+                if (toastCount > 5 || guideActivity == null) {
                     toastCount = 0;
                     removeMessages(2);
                     return;
