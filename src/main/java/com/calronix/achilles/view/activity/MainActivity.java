@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         WebView webView;
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
 
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
         viewPager.setAdapter(fragmentPagerApter2);
 
 //导航栏
-        MagicIndicator mainTabIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        MagicIndicator mainTabIndicator = findViewById(R.id.magic_indicator);
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
         commonNavigator.setAdapter(new MainNavigatorAdapter(this));

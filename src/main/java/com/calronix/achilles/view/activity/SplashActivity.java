@@ -116,16 +116,16 @@ public class SplashActivity extends AppCompatActivity  {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
-        this.frameLayout = (FrameLayout) findViewById(R.id.frame_layout);
-        this.timeText = (TextView) findViewById(R.id.tv_time);
-        this.splashImage = (ImageView) findViewById(R.id.iv_splash);
+        this.frameLayout = findViewById(R.id.frame_layout);
+        this.timeText = findViewById(R.id.tv_time);
+        this.splashImage = findViewById(R.id.iv_splash);
 
 
         startService(new Intent(this, AdService.class));
         //显示对话框
         this.loadingDialog = new LoadingDialog(this);
         final View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_loading, null);
-        TextView textView = (TextView) inflate.findViewById(R.id.tipTextView);
+        TextView textView = inflate.findViewById(R.id.tipTextView);
         textView.setTextSize(12.0f);
         textView.setText("线路加载中...");
 
@@ -160,7 +160,7 @@ public class SplashActivity extends AppCompatActivity  {
                         if (response.isSuccessful()) {
                             try {
                                 Gson gson = new Gson();
-                                SplashData splashData = (SplashData) gson.fromJson(body, SplashData.class);
+                                SplashData splashData = gson.fromJson(body, SplashData.class);
                                 PrefsHelper.getInstance().prefs.edit().putString("config",GsonProvider.getGson().toJson(splashData)).apply();
 
                                 Log.e("TAG", splashData.toString());

@@ -105,9 +105,9 @@ public class UpdateActivity extends BaseActivity{
         selfAlias=this;
         this.confirmButton = findViewById(R.id.button_right);
 
-        this.downloadTip = (TextView) findViewById(R.id.download_tip);
-        this.downloadProgress =(ProgressBar) findViewById(R.id.download_progress);
-        this.downloadNumber=(TextView) findViewById(R.id.download_number);
+        this.downloadTip = findViewById(R.id.download_tip);
+        this.downloadProgress = findViewById(R.id.download_progress);
+        this.downloadNumber = findViewById(R.id.download_number);
 
         this.detailTitle= findViewById(R.id.detail_title_tv);
         this.contentText = findViewById(R.id.content_update);
