@@ -1,7 +1,6 @@
 package com.calronix.achilles.view.activity;
 
 import android.os.CountDownTimer;
-import android.widget.TextView;
 
 public final class SkipCountDown extends CountDownTimer {
 
@@ -19,11 +18,7 @@ public final class SkipCountDown extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
-        TextView timeText = splashShowTask.preloadTask.splashActivity.timeText;
-        StringBuilder sb = new StringBuilder();
-        sb.append(j / 1000);
-        sb.append("s");
-        timeText.setText(sb.toString());
+    public void onTick(long millisUntilFinished) {
+        splashShowTask.preloadTask.splashActivity.timeText.setText(millisUntilFinished / 1000 + "s");
     }
 }
