@@ -35,10 +35,10 @@ public class UpdateService extends Service implements Callback {
     }
 
     public static class UpdateBinder extends Binder {
-        public final UpdateService this$0;
+        public final UpdateService service;
 
         UpdateBinder(UpdateService service) {
-            this$0 = service;
+            this.service = service;
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.view.KeyEvent;
 import android.view.View;
@@ -46,13 +47,12 @@ public class UpdateActivity extends BaseActivity{
     // 2->下载ing
     private int UPDATE_DOWNLOADING = 2;
 
-    public UpdateActivity selfRef,selfAlias;
     public boolean bound;
 
     public class UpdateServiceConnection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            ((UpdateService.UpdateBinder)service).this$0.updateListener = new UpdateService.UpdateListener() {
+            ((UpdateService.UpdateBinder)service).service.updateListener = new UpdateService.UpdateListener() {
                 @Override
                 public void onUpdate(int progress, String msg) {
                     switch  (progress){
@@ -101,8 +101,6 @@ public class UpdateActivity extends BaseActivity{
 
     @Override
     public void initView() {
-        selfRef =this;
-        selfAlias=this;
         this.confirmButton = findViewById(R.id.button_right);
 
         this.downloadTip = findViewById(R.id.download_tip);
@@ -119,8 +117,8 @@ public class UpdateActivity extends BaseActivity{
                 if (downloadState == UPDATE_DIALOG) {
                     try {
 
-                        if (ContextCompat.checkSelfPermission(selfAlias, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                         ActivityCompat.requestPermissions(selfAlias, PERMISSIONS, 1);
+                        if (ContextCompat.checkSelfPermission(UpdateActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                         ActivityCompat.requestPermissions(UpdateActivity.this, PERMISSIONS, 1);
                         }
                     }
                     catch (Exception e)
@@ -141,9 +139,9 @@ public class UpdateActivity extends BaseActivity{
                     titleText.setText("新版本更新中");
                     confirmButton.setVisibility(View.GONE);
 
-                    bindService(new Intent(selfRef, UpdateService.class), UpdateActivity.this.serviceConnection, Service.BIND_AUTO_CREATE);
+                    bindService(new Intent(UpdateActivity.this, UpdateService.class), UpdateActivity.this.serviceConnection, Service.BIND_AUTO_CREATE);
                     bound = true;
-                    startService(new Intent(selfRef, UpdateService.class));
+                    startService(new Intent(UpdateActivity.this, UpdateService.class));
 
                 } else {
                     finish();
