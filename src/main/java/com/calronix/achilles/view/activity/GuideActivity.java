@@ -65,9 +65,8 @@ public class GuideActivity extends AppCompatActivity  {
         public void handleMessage(Message message) {
             super.handleMessage(message);
             GuideActivity guideActivity = (GuideActivity) this.activityRef.get();
-            int i = message.what;
 
-            if (i == 2) {
+            if (message.what == 2) {
                 if (toastCount > 5 || guideActivity == null) {
                     toastCount = 0;
                     removeMessages(2);

@@ -116,8 +116,7 @@ public class MainActivity extends AppCompatActivity {
         webView.setDownloadListener(new MainDownloadListener(this));
 
 
-        FragmentAdapter fragmentPagerApter2 = new FragmentAdapter(getSupportFragmentManager(), pageFragments);
-        viewPager.setAdapter(fragmentPagerApter2);
+        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), pageFragments));
 
 //导航栏
         MagicIndicator mainTabIndicator = findViewById(R.id.magic_indicator);
