@@ -97,8 +97,7 @@ public class SplashActivity extends AppCompatActivity  {
             return false;
         }
         try {
-            // 8192: also match packages that are uninstalled but keep their data
-            context.getPackageManager().getApplicationInfo(packageName, 8192);
+            context.getPackageManager().getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

@@ -157,13 +157,13 @@ public class UpdateActivity extends BaseActivity{
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 
-        if (i == KeyEvent.KEYCODE_BACK)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             return true;
         }
-    return super.onKeyDown(i, keyEvent);
+    return super.onKeyDown(keyCode, keyEvent);
     }
 
     public UpdateServiceConnection serviceConnection = new UpdateServiceConnection();
